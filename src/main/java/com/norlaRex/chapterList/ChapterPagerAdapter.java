@@ -1,0 +1,35 @@
+package com.norlaRex.chapterList;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.b.v;
+import android.util.Log;
+
+public class ChapterPagerAdapter extends v
+{
+
+    public ChapterPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+
+    @Override
+    public Fragment getItem(int position)
+    {
+
+        Fragment fragment = new ChapterListFragment();
+        Bundle args = new Bundle();
+        Log.d("appdev", "adapter+bookId:"+position);
+        args.putInt("BOOK_ID", position+1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+
+        return 20;
+    }
+
+}

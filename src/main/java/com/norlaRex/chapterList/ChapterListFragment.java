@@ -102,7 +102,7 @@ public class ChapterListFragment extends Fragment {
     	if (resultCode == Activity.RESULT_OK) {
             getActivity().setResult(Activity.RESULT_OK);
     		cursor = queryChapters();
-    		adapter.b(cursor);
+    		adapter.swapCursor(cursor);
     		adapter.notifyDataSetChanged();
     	}
     }

@@ -3,10 +3,10 @@ package com.norlaRex.chapterList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 
-public class ChapterPagerAdapter extends v
+public class ChapterPagerAdapter extends FragmentStatePagerAdapter
 {
 
     public ChapterPagerAdapter(FragmentManager fm) {

@@ -87,7 +87,7 @@ public class FavoriteHadith extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hadith);
-        if (getSupportActionBar() != null) { getSupportActionBar().a(true); }
+        if (getSupportActionBar() != null) { getSupportActionBar().setDisplayHomeAsUpEnabled(true); }
         preferences=PreferenceManager.getDefaultSharedPreferences(this);
         FavoriteHadith.fontSize=preferences.getInt("FONT_SIZE", 17);
         Intent intent = getIntent();

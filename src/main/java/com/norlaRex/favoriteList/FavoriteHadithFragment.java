@@ -113,7 +113,11 @@ public class FavoriteHadithFragment extends Fragment {
           @Override
           public void onClick(View arg0)
           {
-              toggleFavorite(cursor.getInt(3));
+              // The cursor keeps the flag it was queried with: read it afresh from the table.
+              Cursor flagCursor = database.rawQuery("select flag from hadith where _id=?", new String[]{cursor.getString(0)});
+              flagCursor.moveToFirst();
+              toggleFavorite(flagCursor.getInt(0));
+              flagCursor.close();
           }
       });
 

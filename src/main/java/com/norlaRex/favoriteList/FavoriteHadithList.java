@@ -127,7 +127,7 @@ public class FavoriteHadithList extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	if (resultCode == Activity.RESULT_OK) {
     		cursor = queryFavoriteHadiths();
-    		adapter.b(cursor);
+    		adapter.swapCursor(cursor);
     		adapter.notifyDataSetChanged();
     	}
     }
@@ -144,7 +144,7 @@ public class FavoriteHadithList extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favorite_hadith_list);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setupViews();
     }

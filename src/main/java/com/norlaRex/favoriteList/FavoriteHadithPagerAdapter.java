@@ -3,9 +3,9 @@ package com.norlaRex.favoriteList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class FavoriteHadithPagerAdapter extends v
+public class FavoriteHadithPagerAdapter extends FragmentStatePagerAdapter
 {
     int count;
 

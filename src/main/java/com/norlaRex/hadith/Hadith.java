@@ -67,16 +67,16 @@ public class Hadith extends BaseActivity {
 					}
 		});
 		// The adapter has rowCount pages, and page i shows hadith firstHadithId + i.
-		pagerAdapter = new HadithPagerAdapter(e(), rowCount, bookId, chapterId, firstHadithId);
+		pagerAdapter = new HadithPagerAdapter(getSupportFragmentManager(), rowCount, bookId, chapterId, firstHadithId);
 		pager.setAdapter(pagerAdapter);
 
-		if (isPremium())
+		if (!isPremium())
 			new InterstitialHelper(this, true);
 	}
 	
 	private void shareHadith(){
 		HadithFragment fragment = (HadithFragment) pagerAdapter
-				.a(pager, pager.getCurrentItem());
+				.instantiateItem(pager, pager.getCurrentItem());
 		if (fragment != null) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
@@ -88,7 +88,7 @@ public class Hadith extends BaseActivity {
 
 	private void toggleFavorite() {
 		HadithFragment fragment = (HadithFragment) pagerAdapter
-				.a(pager, pager.getCurrentItem());
+				.instantiateItem(pager, pager.getCurrentItem());
 
 
 		try {
@@ -112,7 +112,7 @@ public class Hadith extends BaseActivity {
 
 	private void toggleBookmark() {
 		final HadithFragment fragment = (HadithFragment) pagerAdapter
-				.a(pager, pager.getCurrentItem());
+				.instantiateItem(pager, pager.getCurrentItem());
 		if (fragment == null) return;
 
 		// The caller receives RESULT_OK whenever a current page exists, even if the user then
@@ -271,7 +271,7 @@ public class Hadith extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hadith);
 
-		if (f() != null) f().a(true);
+		if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		fontSize = preferences.getInt("FONT_SIZE", 19);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.norlaRex.ryadusSalehinFree.DatabaseHelper;
 import com.norlaRex.ryadusSalehinFree.R;
 
-public class HadithFragment extends l {
+public class HadithFragment extends Fragment {
 	
 	
 	private TabHost tabHost;
@@ -103,9 +103,9 @@ public class HadithFragment extends l {
 
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
 
-		super.a(savedInstance);
+		super.onCreate(savedInstance);
 
 		View v = inflater.inflate(R.layout.hadith_fragment_tabs, container, false);
 
@@ -117,11 +117,11 @@ public class HadithFragment extends l {
 		tabHost.setup();
 		tabHost.getTabWidget().setDividerDrawable(R.drawable.tab_divider);
 
-		hadithText = new TextView(h());
+		hadithText = new TextView(getActivity());
 		hadithText.setTypeface(Typeface.SERIF);
 		addTab(hadithText, "Hadith");
 
-		commentaryText = new TextView(h());
+		commentaryText = new TextView(getActivity());
 		commentaryText.setTextColor(Color.WHITE);
 		commentaryText.setTypeface(Typeface.SERIF);
 		addTab(commentaryText, "Commentary");
@@ -132,16 +132,16 @@ public class HadithFragment extends l {
 		
 		try {
 			if (database == null || !database.isOpen())
-				database = new DatabaseHelper(h()).getReadableDatabase();
+				database = new DatabaseHelper(getActivity()).getReadableDatabase();
 		} catch (Exception e) {
 		}
 		
 
 
 		// Each missing argument defaults to 1.
-		hadithId = g().getInt("HADITH_ID", 1);
-		bookId = g().getInt("BOOK_ID", 1);
-		chapterId = g().getInt("CHAPTER_ID", 1);
+		hadithId = getArguments().getInt("HADITH_ID", 1);
+		bookId = getArguments().getInt("BOOK_ID", 1);
+		chapterId = getArguments().getInt("CHAPTER_ID", 1);
 		cursor = queryHadith();
 		cursor.moveToFirst();
 		hadithNumber.setText("Hadith:"+hadithId);
@@ -168,11 +168,11 @@ public class HadithFragment extends l {
 	public void setFavorite(int flag){
 		if (flag == 0){
 	    	favIcon.setImageResource(R.drawable.non_star);
-	    	Toast.makeText(h(), "This hadith has been removed from your favorite list.", Toast.LENGTH_SHORT).show();
+	    	Toast.makeText(getActivity(), "This hadith has been removed from your favorite list.", Toast.LENGTH_SHORT).show();
 	    }
 		else{
 	    	favIcon.setImageResource(R.drawable.star);
-	    	Toast.makeText(h(), "This hadith has been added to your favorite list.", Toast.LENGTH_SHORT).show();
+	    	Toast.makeText(getActivity(), "This hadith has been added to your favorite list.", Toast.LENGTH_SHORT).show();
 	    }
 		// Re-querying after the update keeps cursor's flag current. The icon click listener
 		// decides its next toggle from that flag.
@@ -180,7 +180,7 @@ public class HadithFragment extends l {
 		queryHadith();		
 		cursor.moveToFirst();
 		// The result code -1 equals RESULT_OK.
-		h().setResult(-1);
+		getActivity().setResult(-1);
 	}
 	
 

@@ -1,11 +1,11 @@
 package com.norlaRex.hadith;
 
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class HadithPagerAdapter extends v {
+public class HadithPagerAdapter extends FragmentStatePagerAdapter {
 
 	int count;
     int bookId;
@@ -13,7 +13,7 @@ public class HadithPagerAdapter extends v {
 	int firstHadithId;
 	
 
-	public HadithPagerAdapter(q fm, int count, int bookId, int chapterId, int firstHadithId) {
+	public HadithPagerAdapter(FragmentManager fm, int count, int bookId, int chapterId, int firstHadithId) {
 		super(fm);
 		this.count = count;
         this.bookId = bookId;
@@ -22,8 +22,8 @@ public class HadithPagerAdapter extends v {
 	}
 
 	@Override
-	public l a(int position) {
-		l fragment = new HadithFragment();
+	public Fragment getItem(int position) {
+		Fragment fragment = new HadithFragment();
 		Bundle args = new Bundle();
 
 		args.putInt("CHAPTER_ID", chapterId);
@@ -34,13 +34,13 @@ public class HadithPagerAdapter extends v {
 
 
 
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The page count is exactly the count the caller passed in.
 		return this.count;
 	}

@@ -25,7 +25,7 @@ public class InterstitialHelper {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.a(context.getResources().getString(R.string.AD_Interstitial_ID));
 
-        AdRequest adRequest = new AdRequest.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.a(adRequest);
 
         interstitialAd.a(new AdListener() {
@@ -41,7 +41,7 @@ public class InterstitialHelper {
                 // With auto-show the ad is one-shot; otherwise a fresh request is made so show()
                 // can be used again.
                 if (!AUTO_SHOW) {
-                    AdRequest adRequest = new AdRequest.a().a();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.a(adRequest);
                 }
             }

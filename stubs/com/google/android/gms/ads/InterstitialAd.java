@@ -1,0 +1,61 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.b.ht;
+import com.google.android.gms.b.ik;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's interstitial, which cannot be had here. A load fetches
+ * nothing and reports loaded later on the main looper, as a network answer would; show reports
+ * opened, then, posted after it, closed, standing for the user closing the ad.
+ */
+public class InterstitialAd {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ik listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    /** Sets the ad unit id. */
+    public void a(String adUnitId) {
+    }
+
+    /** Sets the listener. */
+    public void a(AdListener adListener) {
+        listener = new ht(adListener);
+    }
+
+    /** Loads an ad. */
+    public void a(AdRequest request) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (listener != null) listener.c();
+            }
+        });
+    }
+
+    /** Whether an ad is loaded and not yet shown. */
+    public boolean a() {
+        return loaded;
+    }
+
+    /** Shows the loaded ad. */
+    public void b() {
+        if (!loaded) return;
+        loaded = false;
+        if (listener != null) listener.d();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.a();
+            }
+        });
+    }
+}

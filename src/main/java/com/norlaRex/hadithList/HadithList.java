@@ -20,7 +20,6 @@ public class HadithList extends BaseActivity {
         int bookId = intent.getIntExtra("BOOK_ID", 1);
         int firstChapterId = intent.getIntExtra("FIRST_CHAPTER_ID", 1);
         int rowCount = intent.getIntExtra("ROW_COUNT", 1);
-        setTitle("Book: " + bookId);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.hadithPager);
         viewPager.setAdapter(new HadithListPagerAdapter(getSupportFragmentManager(), rowCount,

@@ -52,6 +52,7 @@ public class ChapterListFragment extends Fragment {
         String bookName="";
         c.moveToFirst();
         bookName=c.getString(0);
+        c.close();
         return bookName;
     }
     

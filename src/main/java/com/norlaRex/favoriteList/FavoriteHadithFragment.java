@@ -149,4 +149,12 @@ public class FavoriteHadithFragment extends Fragment {
             Toast.makeText(getActivity(), "This hadith has been added to your favorite list.",Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView opens the database and queries again.
+        cursor.close();
+        database.close();
+    }
 }

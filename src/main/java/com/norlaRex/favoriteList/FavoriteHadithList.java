@@ -93,6 +93,7 @@ public class FavoriteHadithList extends BaseActivity
             database=helper.getReadableDatabase();
         }
     }catch(Exception e){}
+    if (cursor != null) cursor.close();
     cursor=queryFavoriteHadiths();
     setupAdapter();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

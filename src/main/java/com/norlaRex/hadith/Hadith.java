@@ -105,6 +105,7 @@ public class Hadith extends BaseActivity {
 				else {
 					fragment.setFavorite(0);
 				}
+				cursor.close();
 			}
 		} catch (Exception ex) {
 		}
@@ -214,8 +215,8 @@ public class Hadith extends BaseActivity {
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			id = cursor.getInt(0);
-			cursor.close();
 		}
+		cursor.close();
 		return id;
 	}
 

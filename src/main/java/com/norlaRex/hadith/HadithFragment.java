@@ -52,7 +52,8 @@ public class HadithFragment extends Fragment {
 
 	private Cursor queryHadith() {
 		// The field is replaced, so later reads of the flag and text see the row as it now stands
-		// in the table.
+		// in the table. The previous cursor is closed first.
+		if (cursor != null) cursor.close();
 		cursor = database.query("hadith", HADITH_COLUMNS, "_id=" + hadithId, null, null, null, null);
 		cursor.moveToFirst();
 		return cursor;
@@ -76,10 +77,10 @@ public class HadithFragment extends Fragment {
 	}
 	
 	/**
-	 * Returns null until the hadith has been queried.
+	 * Returns null until the hadith has been queried, or when it has no row.
 	 */
 	public String getHadithText(){
-		if (cursor != null)
+		if (cursor != null && cursor.getCount() > 0)
 			return cursor.getString(1);
 		else 
 			return null;
@@ -145,14 +146,15 @@ public class HadithFragment extends Fragment {
 		cursor = queryHadith();
 		cursor.moveToFirst();
 		hadithNumber.setText("Hadith:"+hadithId);
-		// A flag of 0 shows the empty star, and any other value shows the filled star.
-		if (cursor.getInt(3)==0)
+		// A flag of 0, or no row, shows the empty star, and any other value shows the filled star.
+		if (cursor.getCount() == 0 || cursor.getInt(3)==0)
 			favIcon.setImageResource(R.drawable.non_star);
 		else favIcon.setImageResource(R.drawable.star);
 		favIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 // if it is not a favorite, then make it a favorite, otherwise remove from favorites.
+					if (cursor.getCount() == 0) return;
 					if (cursor.getInt(3)==0)
 						setFavorite(1);
 					else{
@@ -181,6 +183,14 @@ public class HadithFragment extends Fragment {
 		cursor.moveToFirst();
 		// The result code -1 equals RESULT_OK.
 		getActivity().setResult(-1);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView opens the database and queries the row again.
+		cursor.close();
+		database.close();
 	}
 	
 

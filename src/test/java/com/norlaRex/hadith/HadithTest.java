@@ -111,6 +111,21 @@ public class HadithTest {
     }
 
     @Test
+    public void aHadithIdWithNoRowShowsAnEmptyPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Hadith.class);
+        intent.putExtra("FIRST_HADITH_ID", 999);
+        intent.putExtra("POSITION", 0);
+        Hadith activity = Robolectric.buildActivity(Hadith.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HadithFragment fragment = current(activity);
+        assertEquals("Hadith:999", ((TextView) fragment.getView().findViewById(R.id.hadithnumber)).getText().toString());
+        assertEquals("", fragment.hadithText.getText().toString());
+        ImageView star = (ImageView) fragment.getView().findViewById(R.id.fav_icon);
+        assertEquals(R.drawable.non_star, shadowOf(star.getDrawable()).getCreatedFromResId());
+        star.performClick();
+    }
+
+    @Test
     public void bookmarkIsSetReplacedOnYesAndRemovedOnYes() {
         Hadith activity = open().get();
         menu(activity, R.id.bookmark);

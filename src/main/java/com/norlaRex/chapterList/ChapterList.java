@@ -63,7 +63,7 @@ public class ChapterList extends BaseActivity {
             assert adView != null;
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });

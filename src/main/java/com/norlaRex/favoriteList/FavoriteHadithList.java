@@ -114,7 +114,7 @@ public class FavoriteHadithList extends BaseActivity
             assert adView != null;
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });

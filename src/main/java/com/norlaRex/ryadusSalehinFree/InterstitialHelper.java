@@ -23,34 +23,34 @@ public class InterstitialHelper {
     // When AUTO_SHOW is set the ad is shown as soon as it has loaded and is not reloaded after closing.
     public InterstitialHelper(Context context, final boolean AUTO_SHOW) {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.a(context.getResources().getString(R.string.AD_Interstitial_ID));
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.AD_Interstitial_ID));
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d("INTERSTITIAL", errorCode + "");
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
                 // Cleared on close so show() does nothing until the next load completes.
                 isLoaded = false;
                 // With auto-show the ad is one-shot; otherwise a fresh request is made so show()
                 // can be used again.
                 if (!AUTO_SHOW) {
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    interstitialAd.a(adRequest);
+                    interstitialAd.loadAd(adRequest);
                 }
             }
 
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (AUTO_SHOW) {
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
                 isLoaded = true;
             }
@@ -63,8 +63,8 @@ public class InterstitialHelper {
      */
     public void show() {
         if (isLoaded) {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }

@@ -52,11 +52,11 @@ public class AdsTest {
         ActivityController<ChapterList> controller = Robolectric.buildActivity(ChapterList.class).setup();
         looper.idle();
         InterstitialAd ad = ad(ReflectionHelpers.<InterstitialHelper>getField(controller.get(), "adManager"));
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
         controller.pause().resume();
-        assertFalse(ad.a());
+        assertFalse(ad.isLoaded());
         looper.idle();
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
     }
 
     @Test
@@ -78,15 +78,15 @@ public class AdsTest {
         InterstitialHelper second = new InterstitialHelper(RuntimeEnvironment.getApplication());
         first.show();
         looper.idle();
-        assertTrue(ad(first).a());
+        assertTrue(ad(first).isLoaded());
 
         first.show();
-        assertFalse(ad(first).a());
+        assertFalse(ad(first).isLoaded());
         looper.runOneTask(); // the user closes it
         second.show();
-        assertTrue(ad(second).a());
+        assertTrue(ad(second).isLoaded());
         looper.idle();
-        assertTrue(ad(first).a());
+        assertTrue(ad(first).isLoaded());
     }
 
     /** A paid edition, as only a test makes it. */

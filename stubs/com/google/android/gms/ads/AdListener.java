@@ -1,22 +1,22 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads SDK, which cannot be had here: ad events, under the names the
- * app overrides. a() loaded, a(int) failed to load, b() closed, c() opened, d() left the app.
+ * Stand-in for the Google Mobile Ads SDK, whose ad service cannot be reached here: ad events, which
+ * the app overrides.
  */
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

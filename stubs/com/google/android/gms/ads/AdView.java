@@ -10,8 +10,9 @@ import com.google.android.gms.b.ht;
 import com.google.android.gms.b.ik;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's banner, which cannot be had here: a plain view. A load
- * fetches nothing and reports loaded later on the main looper, as a network answer would.
+ * Stand-in for the Google Mobile Ads SDK's banner, whose ad service cannot be reached here: a plain
+ * view. A load fetches nothing and reports loaded later on the main looper, as a network answer
+ * would.
  */
 public class AdView extends View {
 
@@ -29,7 +30,7 @@ public class AdView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.c();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }

@@ -8,9 +8,9 @@ import com.google.android.gms.b.ht;
 import com.google.android.gms.b.ik;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's interstitial, which cannot be had here. A load fetches
- * nothing and reports loaded later on the main looper, as a network answer would; show reports
- * opened, then, posted after it, closed, standing for the user closing the ad.
+ * Stand-in for the Google Mobile Ads SDK's interstitial, whose ad service cannot be reached here. A
+ * load fetches nothing and reports loaded later on the main looper, as a network answer would; show
+ * reports opened, then, posted after it, closed, standing for the user closing the ad.
  */
 public class InterstitialAd {
 
@@ -21,40 +21,36 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** Sets the listener. */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = new ht(adListener);
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) listener.c();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        if (listener != null) listener.d();
+        if (listener != null) listener.onAdOpened();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a();
+                if (listener != null) listener.onAdClosed();
             }
         });
     }

@@ -1,20 +1,19 @@
 package com.google.android.gms.b;
 
 /**
- * Stand-in for the Google Mobile Ads SDK, which cannot be had here: the ad listener interface that
- * the stand-in ads call, and that ht forwards to an AdListener. a() closed, a(int) failed to load,
- * b() left the app, c() loaded, d() opened.
+ * Stand-in for the Google Mobile Ads SDK, whose ad service cannot be reached here: the ad listener
+ * interface that the stand-in ads call, and that ht forwards to an AdListener.
  */
 public interface ik {
-    void a();
+    void onAdClosed();
 
-    void a(int errorCode);
+    void onAdFailedToLoad(int errorCode);
 
-    void b();
+    void onAdLeftApplication();
 
-    void c();
+    void onAdLoaded();
 
-    void d();
+    void onAdOpened();
 
     abstract class a implements ik {
     }

@@ -1,8 +1,7 @@
 package com.google.android.gms.b;
 
 /**
- * Forwards each callback to the wrapped listener; method names do not match one to one, e.g. c()
- * calls a().
+ * Forwards each callback to the wrapped listener.
  */
 @qa
 public final class ht extends ik.a {
@@ -14,27 +13,27 @@ public final class ht extends ik.a {
     }
 
     @Override
-    public void a() {
-        a.b();
+    public void onAdClosed() {
+        a.onAdClosed();
     }
 
     @Override
-    public void a(int errorCode) {
-        a.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        a.onAdFailedToLoad(errorCode);
     }
 
     @Override
-    public void b() {
-        a.d();
+    public void onAdLeftApplication() {
+        a.onAdLeftApplication();
     }
 
     @Override
-    public void c() {
-        a.a();
+    public void onAdLoaded() {
+        a.onAdLoaded();
     }
 
     @Override
-    public void d() {
-        a.c();
+    public void onAdOpened() {
+        a.onAdOpened();
     }
 }

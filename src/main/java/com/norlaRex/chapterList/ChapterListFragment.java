@@ -83,7 +83,7 @@ public class ChapterListFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                
                 Intent intent = new Intent(getActivity(), HadithList.class);
                 cursor.moveToFirst();

@@ -111,7 +111,7 @@ public class FavoriteHadithFragment extends Fragment {
        favIcon.setOnClickListener(new View.OnClickListener()
       {
           @Override
-          public void onClick(View arg0)
+          public void onClick(View view)
           {
               // The cursor keeps the flag it was queried with: read it afresh from the table.
               Cursor flagCursor = database.rawQuery("select flag from hadith where _id=?", new String[]{cursor.getString(0)});

@@ -99,7 +99,7 @@ public class FavoriteHadithList extends BaseActivity
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                
                 Intent intent = new Intent(FavoriteHadithList.this, FavoriteHadith.class);
                 intent.putExtra("POSITION", pos);

@@ -147,7 +147,7 @@ public class Hadith extends BaseActivity {
 							new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									// Replacing a bookmark leaves the book flag alone, because the
 									// chapter stays bookmarked.
 									database.execSQL("update chapter set bookmarkhadithid = "
@@ -178,8 +178,8 @@ public class Hadith extends BaseActivity {
 							new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0,
-													int arg1) {
+								public void onClick(DialogInterface dialog,
+													int which) {
 									database.execSQL("update chapter set bookmarkhadithid = 0 where _id="
 											+ chapterId + " and book_ID="
 											+ bookId);

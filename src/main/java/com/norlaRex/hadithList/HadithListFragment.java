@@ -46,7 +46,7 @@ public class HadithListFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 Intent intent = new Intent(getActivity(), Hadith.class);
                 cursor.moveToFirst();
                 intent.putExtra("BOOK_ID", bookId);

@@ -20,8 +20,8 @@ public class InterstitialHelper {
         this(context, false);
     }
 
-    // When AUTO_SHOW is set the ad is shown as soon as it has loaded and is not reloaded after closing.
-    public InterstitialHelper(Context context, final boolean AUTO_SHOW) {
+    // When autoShow is set the ad is shown as soon as it has loaded and is not reloaded after closing.
+    public InterstitialHelper(Context context, final boolean autoShow) {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.AD_Interstitial_ID));
 
@@ -40,7 +40,7 @@ public class InterstitialHelper {
                 isLoaded = false;
                 // With auto-show the ad is one-shot; otherwise a fresh request is made so show()
                 // can be used again.
-                if (!AUTO_SHOW) {
+                if (!autoShow) {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);
                 }
@@ -49,7 +49,7 @@ public class InterstitialHelper {
 
             @Override
             public void onAdLoaded() {
-                if (AUTO_SHOW) {
+                if (autoShow) {
                     interstitialAd.show();
                 }
                 isLoaded = true;

@@ -6,34 +6,34 @@ package com.google.android.gms.b;
 @qa
 public final class ht extends ik.a {
 
-    private final com.google.android.gms.ads.AdListener a;
+    private final com.google.android.gms.ads.AdListener adListener;
 
     public ht(com.google.android.gms.ads.AdListener listener) {
-        this.a = listener;
+        this.adListener = listener;
     }
 
     @Override
     public void onAdClosed() {
-        a.onAdClosed();
+        adListener.onAdClosed();
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        a.onAdFailedToLoad(errorCode);
+        adListener.onAdFailedToLoad(errorCode);
     }
 
     @Override
     public void onAdLeftApplication() {
-        a.onAdLeftApplication();
+        adListener.onAdLeftApplication();
     }
 
     @Override
     public void onAdLoaded() {
-        a.onAdLoaded();
+        adListener.onAdLoaded();
     }
 
     @Override
     public void onAdOpened() {
-        a.onAdOpened();
+        adListener.onAdOpened();
     }
 }

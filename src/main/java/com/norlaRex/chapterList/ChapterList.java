@@ -67,7 +67,7 @@ public class ChapterList extends BaseActivity {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
-            adView.loadAd((new AdRequest.Builder()).build());
+            adView.loadAd(new AdRequest.Builder().build());
             adManager = new InterstitialHelper(this);
         }
     }

@@ -57,8 +57,7 @@ public class ChapterListFragment extends Fragment {
     }
     
     private Cursor queryChapters(){
-        Cursor c=database.rawQuery("SELECT _id, 'Chapter: '|| _id, chapter_name, bookmarkhadithid from Chapter where book_Id=?", new String[]{Integer.toString(bookId)});
-        return c;
+        return database.rawQuery("SELECT _id, 'Chapter: '|| _id, chapter_name, bookmarkhadithid from Chapter where book_Id=?", new String[]{Integer.toString(bookId)});
     }
 
     @Override

@@ -48,8 +48,7 @@ public class FavoriteHadithList extends BaseActivity
     }
     
     private Cursor queryFavoriteHadiths(){
-        Cursor c=database.rawQuery("select _id, 'Book:'||book_number||' Hadith:' || _id , part_text, flag from hadith where flag=?", new String[]{Integer.toString(1)});
-        return c;
+        return database.rawQuery("select _id, 'Book:'||book_number||' Hadith:' || _id , part_text, flag from hadith where flag=?", new String[]{Integer.toString(1)});
     }
     
     void computePaddingFromWidth(){
@@ -119,8 +118,7 @@ public class FavoriteHadithList extends BaseActivity
                 }
             });
 
-            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adView.loadAd(adRequestBuilder.build());
+            adView.loadAd(new AdRequest.Builder().build());
         }
     }
 

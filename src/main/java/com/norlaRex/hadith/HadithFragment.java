@@ -1,5 +1,6 @@
 package com.norlaRex.hadith;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -63,14 +64,13 @@ public class HadithFragment extends Fragment {
 	private void addTab(View content, final String title) {
 		View tabview = createTabView(tabHost.getContext(), title);
 
-		final View gridContents = content;
 		TabSpec tabSpec = tabHost
 				.newTabSpec(title)
 				.setIndicator(tabview)
 				.setContent(
 						new TabContentFactory() {
 							public View createTabContent(String tag) {
-								return gridContents;
+								return content;
 							}
 						});
 		tabHost.addTab(tabSpec);
@@ -181,8 +181,7 @@ public class HadithFragment extends Fragment {
 		database.execSQL("update hadith set flag="+flag+" where _id="+hadithId);
 		queryHadith();		
 		cursor.moveToFirst();
-		// The result code -1 equals RESULT_OK.
-		getActivity().setResult(-1);
+		getActivity().setResult(Activity.RESULT_OK);
 	}
 
 	@Override
